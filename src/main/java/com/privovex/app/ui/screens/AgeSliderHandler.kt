@@ -1,0 +1,13 @@
+package com.privovex.app.ui.screens
+
+import androidx.compose.runtime.MutableIntState
+
+private class AgeSliderHandler(
+    private val ageDelegate: MutableIntState
+) : (Float) -> Unit {
+
+    override fun invoke(value: Float) {
+        // toInt truncates toward zero, so a slider value of 34.9 stores 34.
+        ageDelegate.intValue = value.toInt()
+    }
+}

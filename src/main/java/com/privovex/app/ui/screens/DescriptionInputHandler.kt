@@ -1,0 +1,12 @@
+package com.privovex.app.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+private class DescriptionInputHandler(
+    private val descriptionDelegate: MutableState<String>
+) : (String) -> Unit {
+
+    override fun invoke(value: String) {
+        descriptionDelegate.value = value
+    }
+}

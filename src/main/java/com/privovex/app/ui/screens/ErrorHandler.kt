@@ -1,0 +1,13 @@
+package com.privovex.app.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+private class ErrorHandler(
+    private val errorDelegate: MutableState<String?>
+) : (String) -> Unit {
+
+    override fun invoke(msg: String) {
+        // Overwrites any earlier message, so only the latest error is kept.
+        errorDelegate.value = msg
+    }
+}

@@ -1,0 +1,18 @@
+package com.privovex.app.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Stores each edit unchanged, with no trimming or length limit.
+ */
+private class NameInputHandler(
+    private val nameDelegate: MutableState<String>
+) : (String) -> Unit {
+
+    /**
+     * Replaces the whole value; an empty string is stored as is.
+     */
+    override fun invoke(value: String) {
+        nameDelegate.value = value
+    }
+}

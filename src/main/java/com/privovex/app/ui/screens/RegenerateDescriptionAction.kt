@@ -1,0 +1,22 @@
+package com.privovex.app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import com.privovex.app.data.model.CustomPersonaDetail
+import com.privovex.app.data.model.GeneratePersonaResponse
+import com.privovex.app.ui.MainViewModel
+
+private class RegenerateDescriptionAction(
+    private val viewModel: MainViewModel,
+    private val result: GeneratePersonaResponse,
+    private val isRegeneratingDescriptionDelegate: MutableState<Boolean>,
+    private val generatedDelegate: MutableState<GeneratePersonaResponse?>,
+    private val personaDetailDelegate: MutableState<CustomPersonaDetail?>
+) : () -> Unit {
+
+    override fun invoke() {
+        // Raised before the request; DescriptionUpdatedHandler clears it whether or not a persona
+        // comes back.
+        isRegeneratingDescriptionDelegate.value = true
+        viewModel.regenerateDescription(result.id, DescriptionUpdatedHandler(result, viewModel, isRegeneratingDescriptionDelegate, generatedDelegate, personaDetailDelegate))
+    }
+}

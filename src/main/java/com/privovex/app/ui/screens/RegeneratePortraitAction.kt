@@ -1,0 +1,21 @@
+package com.privovex.app.ui.screens
+
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import com.privovex.app.data.model.GeneratePersonaResponse
+import com.privovex.app.ui.MainViewModel
+
+private class RegeneratePortraitAction(
+    private val viewModel: MainViewModel,
+    private val result: GeneratePersonaResponse,
+    private val isRegeneratingPortraitDelegate: MutableState<Boolean>,
+    private val portraitKeyDelegate: MutableIntState
+) : () -> Unit {
+
+    override fun invoke() {
+        // Raised before the request; only PortraitRegeneratedHandler lowers it, so it stays true
+        // without a callback.
+        isRegeneratingPortraitDelegate.value = true
+        viewModel.regeneratePortrait(result.id, PortraitRegeneratedHandler(isRegeneratingPortraitDelegate, portraitKeyDelegate))
+    }
+}

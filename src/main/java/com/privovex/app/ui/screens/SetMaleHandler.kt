@@ -1,0 +1,13 @@
+package com.privovex.app.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+private class SetMaleHandler(
+    private val isMaleDelegate: MutableState<Boolean>
+) : () -> Unit {
+
+    override fun invoke() {
+        // Always sets true; repeated calls leave the state unchanged.
+        isMaleDelegate.value = true
+    }
+}
