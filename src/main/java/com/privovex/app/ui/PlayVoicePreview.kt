@@ -13,7 +13,7 @@ import okhttp3.Request
     /**
      * Downloads a voice preview MP3 from the backend and plays it.
      */
-    private suspend fun playVoicePreview(model: MainViewModel, previewUrl: String, personaId: String) {
+    internal suspend fun playVoicePreview(model: MainViewModel, previewUrl: String, personaId: String) {
         val request = Request.Builder()
             .url(previewUrl)
             .build()

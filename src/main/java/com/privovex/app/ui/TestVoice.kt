@@ -13,7 +13,7 @@ import okhttp3.Request
     /**
      * Fetches test voice audio for the given request and plays it.
      */
-    private suspend fun testVoice(model: MainViewModel, request: Request) {
+    internal suspend fun testVoice(model: MainViewModel, request: Request) {
         // execute() blocks the calling thread until the audio arrives.
         val response = ApiClient.okHttpClient.newCall(request).execute()
         if (response.isSuccessful) {

@@ -2,7 +2,7 @@ package com.privovex.app.ui.screens
 
 import androidx.compose.runtime.MutableIntState
 
-private class AgeSliderHandler(
+internal class AgeSliderHandler(
     private val ageDelegate: MutableIntState
 ) : (Float) -> Unit {
 

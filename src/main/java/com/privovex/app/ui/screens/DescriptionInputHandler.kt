@@ -2,7 +2,7 @@ package com.privovex.app.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class DescriptionInputHandler(
+internal class DescriptionInputHandler(
     private val descriptionDelegate: MutableState<String>
 ) : (String) -> Unit {
 

@@ -2,7 +2,7 @@ package com.privovex.app.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class ErrorHandler(
+internal class ErrorHandler(
     private val errorDelegate: MutableState<String?>
 ) : (String) -> Unit {
 

@@ -5,7 +5,7 @@ import com.privovex.app.data.model.CustomPersonaDetail
 import com.privovex.app.data.model.GeneratePersonaResponse
 import com.privovex.app.ui.MainViewModel
 
-private class GenerateResultHandler(
+internal class GenerateResultHandler(
     private val viewModel: MainViewModel,
     private val generatedDelegate: MutableState<GeneratePersonaResponse?>,
     private val personaDetailDelegate: MutableState<CustomPersonaDetail?>

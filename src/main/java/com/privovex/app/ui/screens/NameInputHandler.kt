@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Stores each edit unchanged, with no trimming or length limit.
  */
-private class NameInputHandler(
+internal class NameInputHandler(
     private val nameDelegate: MutableState<String>
 ) : (String) -> Unit {
 

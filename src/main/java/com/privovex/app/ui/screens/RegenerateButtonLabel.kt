@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.privovex.app.ui.theme.scamOrange
 
-private class RegenerateButtonLabel(
+internal class RegenerateButtonLabel(
     private val isRegeneratingPortraitDelegate: MutableState<Boolean>
 ) {
 

@@ -5,7 +5,7 @@ import com.privovex.app.data.model.CustomPersonaDetail
 import com.privovex.app.data.model.GeneratePersonaResponse
 import com.privovex.app.ui.MainViewModel
 
-private class RegenerateDescriptionAction(
+internal class RegenerateDescriptionAction(
     private val viewModel: MainViewModel,
     private val result: GeneratePersonaResponse,
     private val isRegeneratingDescriptionDelegate: MutableState<Boolean>,

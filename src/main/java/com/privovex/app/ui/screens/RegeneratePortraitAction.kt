@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.privovex.app.data.model.GeneratePersonaResponse
 import com.privovex.app.ui.MainViewModel
 
-private class RegeneratePortraitAction(
+internal class RegeneratePortraitAction(
     private val viewModel: MainViewModel,
     private val result: GeneratePersonaResponse,
     private val isRegeneratingPortraitDelegate: MutableState<Boolean>,

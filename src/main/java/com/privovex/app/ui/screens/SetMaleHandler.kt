@@ -2,7 +2,7 @@ package com.privovex.app.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class SetMaleHandler(
+internal class SetMaleHandler(
     private val isMaleDelegate: MutableState<Boolean>
 ) : () -> Unit {
 

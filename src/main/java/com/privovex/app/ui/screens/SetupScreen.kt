@@ -1,0 +1,28 @@
+package com.privovex.app.ui.screens
+
+import android.Manifest
+
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/** Asks for the CALL_PHONE permission that call forwarding needs; the answer goes to onPermissionResult. */
+@Composable
+fun SetupScreen(onPermissionResult: (Boolean) -> Unit) {
+    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission(), onPermissionResult)
+    // A local, so the button's content captures it and the compiler adds no singletons class here.
+    val texts = `ComposableSingletons$SetupScreenKt`
+    Column(Modifier.padding(24.dp)) {
+        texts.lambda_1(currentComposer, 0)
+        texts.lambda_2(currentComposer, 0)
+        Button(onClick = { launcher.launch(Manifest.permission.CALL_PHONE) }) {
+            texts.lambda_3(this, currentComposer, 0)
+        }
+    }
+}
