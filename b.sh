@@ -1,6 +1,5 @@
 #!/bin/sh
-# Run by Maven in generate-sources: fetches the AndroidX AARs of aars.txt (their POMs can't be resolved
-# transitively), unpacks their classes, packages app + library res with aapt 1 into target/app.ap_.
+# Run by Maven: fetches the AARs of aars.txt, unpacks their classes, packages res with aapt 1.
 set -e
 mkdir -p target && cd target
 [ -d lib ] || {

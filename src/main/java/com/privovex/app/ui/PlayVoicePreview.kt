@@ -21,6 +21,7 @@ import okhttp3.Request
         // clears the playing state so the UI stops showing a preview.
         val response = ApiClient.okHttpClient.newCall(request).execute()
         if (!response.isSuccessful) {
+            response.close()
             model._previewPlaying.value = null
             return
         }
@@ -50,8 +51,13 @@ import okhttp3.Request
             model.mediaPlayer = null
             true
         }
-        player.prepare()
-        player.start()
+        try {
+            player.prepare()
+            player.start()
+        } catch (e: Exception) {
+            player.release()
+            throw e
+        }
         // The player is stored only after start() succeeds, so an exception from prepare() or
         // start() leaves the previous reference in place.
         model.mediaPlayer = player

@@ -39,11 +39,17 @@ import okhttp3.Request
                 model.mediaPlayer = null
                 true
             }
-            player.prepare()
-            player.start()
+            try {
+                player.prepare()
+                player.start()
+            } catch (e: Exception) {
+                player.release()
+                throw e
+            }
             model.mediaPlayer = player
         } else {
             // A failed request clears the playing state and starts no playback.
+            response.close()
             model._previewPlaying.value = null
         }
 
