@@ -3,11 +3,11 @@ package com.privovex.app.ui.screens
 import androidx.compose.runtime.MutableIntState
 
 internal class AgeSliderHandler(
-    private val ageDelegate: MutableIntState
+    private val age: MutableIntState
 ) : (Float) -> Unit {
 
     override fun invoke(value: Float) {
         // toInt truncates toward zero, so a slider value of 34.9 stores 34.
-        ageDelegate.intValue = value.toInt()
+        age.intValue = value.toInt()
     }
 }

@@ -3,10 +3,10 @@ package com.privovex.app.ui.screens
 import androidx.compose.runtime.MutableState
 
 internal class DescriptionInputHandler(
-    private val descriptionDelegate: MutableState<String>
+    private val description: MutableState<String>
 ) : (String) -> Unit {
 
     override fun invoke(value: String) {
-        descriptionDelegate.value = value
+        description.value = value
     }
 }

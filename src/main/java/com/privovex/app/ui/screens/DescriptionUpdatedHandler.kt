@@ -9,22 +9,22 @@ import com.privovex.app.ui.MainViewModel
 internal class DescriptionUpdatedHandler(
     private val result: GeneratePersonaResponse,
     private val viewModel: MainViewModel,
-    private val isRegeneratingDescriptionDelegate: MutableState<Boolean>,
-    private val generatedDelegate: MutableState<GeneratePersonaResponse?>,
-    private val personaDetailDelegate: MutableState<CustomPersonaDetail?>
+    private val isRegeneratingDescription: MutableState<Boolean>,
+    private val generated: MutableState<GeneratePersonaResponse?>,
+    private val personaDetail: MutableState<CustomPersonaDetail?>
 ) : (PersonaDto?) -> Unit {
 
     override fun invoke(updated: PersonaDto?) {
         // Cleared first, so the flag drops even when updated is null.
-        isRegeneratingDescriptionDelegate.value = false
+        isRegeneratingDescription.value = false
         if (updated != null) {
             // Built from the result captured at request time, so fields other than name and
             // description revert to it.
-            generatedDelegate.value = result.copy(
+            generated.value = result.copy(
                 name = updated.name,
                 description = updated.description
             )
-            viewModel.loadCustomPersonaDetail(result.id, DetailLoadedFromDescriptionHandler(personaDetailDelegate))
+            viewModel.loadCustomPersonaDetail(result.id, DetailLoadedFromDescriptionHandler(personaDetail))
         }
     }
 }

@@ -4,13 +4,13 @@ import androidx.compose.runtime.MutableState
 import com.privovex.app.data.model.CustomPersonaDetail
 
 internal class DetailLoadedFromDescriptionHandler(
-    private val personaDetailDelegate: MutableState<CustomPersonaDetail?>
+    private val personaDetail: MutableState<CustomPersonaDetail?>
 ) : (CustomPersonaDetail?, String?) -> Unit {
 
     override fun invoke(detail: CustomPersonaDetail?, @Suppress("UNUSED_PARAMETER") name: String?) {
         // Same as DetailLoadedHandler: a null detail leaves the current one in place.
         if (detail != null) {
-            personaDetailDelegate.value = detail
+            personaDetail.value = detail
         }
     }
 }

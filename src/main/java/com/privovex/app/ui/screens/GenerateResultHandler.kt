@@ -7,14 +7,14 @@ import com.privovex.app.ui.MainViewModel
 
 internal class GenerateResultHandler(
     private val viewModel: MainViewModel,
-    private val generatedDelegate: MutableState<GeneratePersonaResponse?>,
-    private val personaDetailDelegate: MutableState<CustomPersonaDetail?>
+    private val generated: MutableState<GeneratePersonaResponse?>,
+    private val personaDetail: MutableState<CustomPersonaDetail?>
 ) : (GeneratePersonaResponse) -> Unit {
 
     override fun invoke(result: GeneratePersonaResponse) {
         // Set before the detail request, so the result stays stored even if the detail never
         // arrives.
-        generatedDelegate.value = result
-        viewModel.loadCustomPersonaDetail(result.id, DetailLoadedHandler(personaDetailDelegate))
+        generated.value = result
+        viewModel.loadCustomPersonaDetail(result.id, DetailLoadedHandler(personaDetail))
     }
 }

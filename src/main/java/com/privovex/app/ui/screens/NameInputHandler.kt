@@ -6,13 +6,13 @@ import androidx.compose.runtime.MutableState
  * Stores each edit unchanged, with no trimming or length limit.
  */
 internal class NameInputHandler(
-    private val nameDelegate: MutableState<String>
+    private val name: MutableState<String>
 ) : (String) -> Unit {
 
     /**
      * Replaces the whole value; an empty string is stored as is.
      */
     override fun invoke(value: String) {
-        nameDelegate.value = value
+        name.value = value
     }
 }

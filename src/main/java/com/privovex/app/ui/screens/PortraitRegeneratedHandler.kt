@@ -4,13 +4,13 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
 internal class PortraitRegeneratedHandler(
-    private val isRegeneratingPortraitDelegate: MutableState<Boolean>,
-    private val portraitKeyDelegate: MutableIntState
+    private val isRegeneratingPortrait: MutableState<Boolean>,
+    private val portraitKey: MutableIntState
 ) : () -> Unit {
 
     override fun invoke() {
-        isRegeneratingPortraitDelegate.value = false
+        isRegeneratingPortrait.value = false
         // Incrementing the key (3 becomes 4) gives readers a fresh value to key the portrait on.
-        portraitKeyDelegate.intValue = portraitKeyDelegate.intValue + 1
+        portraitKey.intValue = portraitKey.intValue + 1
     }
 }

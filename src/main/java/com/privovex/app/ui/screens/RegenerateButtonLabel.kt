@@ -16,14 +16,14 @@ import androidx.compose.ui.unit.dp
 import com.privovex.app.ui.theme.scamOrange
 
 internal class RegenerateButtonLabel(
-    private val isRegeneratingPortraitDelegate: MutableState<Boolean>
+    private val isRegeneratingPortrait: MutableState<Boolean>
 ) {
 
     // Content of the TextButton: a spinner while the portrait is regenerating, otherwise a refresh icon
     @Composable
     fun invoke(@Suppress("UNUSED_PARAMETER") textButtonScope: RowScope) {
         // Reading the state during composition makes this label recompose when the flag changes.
-        if (isRegeneratingPortraitDelegate.value) {
+        if (isRegeneratingPortrait.value) {
             CircularProgressIndicator(
                 modifier = Modifier.size(16.dp),
                 color = scamOrange,

@@ -8,15 +8,15 @@ import com.privovex.app.ui.MainViewModel
 internal class RegenerateDescriptionAction(
     private val viewModel: MainViewModel,
     private val result: GeneratePersonaResponse,
-    private val isRegeneratingDescriptionDelegate: MutableState<Boolean>,
-    private val generatedDelegate: MutableState<GeneratePersonaResponse?>,
-    private val personaDetailDelegate: MutableState<CustomPersonaDetail?>
+    private val isRegeneratingDescription: MutableState<Boolean>,
+    private val generated: MutableState<GeneratePersonaResponse?>,
+    private val personaDetail: MutableState<CustomPersonaDetail?>
 ) : () -> Unit {
 
     override fun invoke() {
         // Raised before the request; DescriptionUpdatedHandler clears it whether or not a persona
         // comes back.
-        isRegeneratingDescriptionDelegate.value = true
-        viewModel.regenerateDescription(result.id, DescriptionUpdatedHandler(result, viewModel, isRegeneratingDescriptionDelegate, generatedDelegate, personaDetailDelegate))
+        isRegeneratingDescription.value = true
+        viewModel.regenerateDescription(result.id, DescriptionUpdatedHandler(result, viewModel, isRegeneratingDescription, generated, personaDetail))
     }
 }

@@ -8,14 +8,14 @@ import com.privovex.app.ui.MainViewModel
 internal class RegeneratePortraitAction(
     private val viewModel: MainViewModel,
     private val result: GeneratePersonaResponse,
-    private val isRegeneratingPortraitDelegate: MutableState<Boolean>,
-    private val portraitKeyDelegate: MutableIntState
+    private val isRegeneratingPortrait: MutableState<Boolean>,
+    private val portraitKey: MutableIntState
 ) : () -> Unit {
 
     override fun invoke() {
         // Raised before the request; only PortraitRegeneratedHandler lowers it, so it stays true
         // without a callback.
-        isRegeneratingPortraitDelegate.value = true
-        viewModel.regeneratePortrait(result.id, PortraitRegeneratedHandler(isRegeneratingPortraitDelegate, portraitKeyDelegate))
+        isRegeneratingPortrait.value = true
+        viewModel.regeneratePortrait(result.id, PortraitRegeneratedHandler(isRegeneratingPortrait, portraitKey))
     }
 }

@@ -3,11 +3,11 @@ package com.privovex.app.ui.screens
 import androidx.compose.runtime.MutableState
 
 internal class SetMaleHandler(
-    private val isMaleDelegate: MutableState<Boolean>
+    private val isMale: MutableState<Boolean>
 ) : () -> Unit {
 
     override fun invoke() {
         // Always sets true; repeated calls leave the state unchanged.
-        isMaleDelegate.value = true
+        isMale.value = true
     }
 }
