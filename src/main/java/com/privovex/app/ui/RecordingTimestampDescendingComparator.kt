@@ -2,18 +2,15 @@ package com.privovex.app.ui
 
 import com.privovex.app.data.model.RecordingDto
 
-import kotlin.comparisons.compareValues
-
     /**
      * Sorts recordings by timestamp, newest first.
      */
-    class RecordingTimestampDescendingComparator<T> : Comparator<T>{
+    class RecordingTimestampDescendingComparator : Comparator<RecordingDto> {
         /**
-         * The arguments are swapped so the larger timestamp sorts first. Each cast throws if an
-         * element isn't a RecordingDto.
+         * The arguments are swapped so the larger timestamp sorts first.
          */
         override fun compare(
-            first: T,
-            second: T
-        ): Int = compareValues((second as RecordingDto).timestamp, (first as RecordingDto).timestamp)
+            first: RecordingDto,
+            second: RecordingDto
+        ): Int = compareValues(second.timestamp, first.timestamp)
     }
