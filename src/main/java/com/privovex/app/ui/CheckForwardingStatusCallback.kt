@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
      * Callback for checking the current call forwarding status via USSD.
      * Parses the response to detect if forwarding to the expected number is active.
      */
-    class CheckForwardingStatusCallback(private val needle: String, private val viewModel: MainViewModel) : TelephonyManager.UssdResponseCallback() {
+    class CheckForwardingStatusCallback(private val twilioNumber: String, private val viewModel: MainViewModel) : TelephonyManager.UssdResponseCallback() {
         /**
          * The USSD callback runs outside any coroutine, so the suspending settings write is
          * launched on the view model's scope instead.
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
             val responseStr = response.toString()
             Log.i("MainViewModel", "Forwarding status response: $responseStr")
             // If the response contains the forwarding number, forwarding is active
-            val isForwarded = responseStr.contains(needle)
+            val isForwarded = responseStr.contains(twilioNumber)
             viewModel.viewModelScope.launch { viewModel.settingsRepository.setShowOnAllCalls(isForwarded) }
         }
 
