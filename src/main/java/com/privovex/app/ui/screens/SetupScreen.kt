@@ -16,13 +16,11 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun SetupScreen(onPermissionResult: (Boolean) -> Unit) {
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission(), onPermissionResult)
-    // A local, so the button's content captures it and the compiler adds no singletons class here.
-    val texts = `ComposableSingletons$SetupScreenKt`
     Column(Modifier.padding(24.dp)) {
-        texts.lambda_1(currentComposer, 0)
-        texts.lambda_2(currentComposer, 0)
+        SetupScreenContent.title(currentComposer, 0)
+        SetupScreenContent.message(currentComposer, 0)
         Button(onClick = { launcher.launch(Manifest.permission.CALL_PHONE) }) {
-            texts.lambda_3(this, currentComposer, 0)
+            SetupScreenContent.button(this, currentComposer, 0)
         }
     }
 }

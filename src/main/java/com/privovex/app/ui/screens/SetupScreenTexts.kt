@@ -9,18 +9,18 @@ import androidx.compose.ui.res.stringResource
 
 import com.privovex.app.R
 
-// The setup screen's title, message and button text, which `ComposableSingletons$SetupScreenKt` wraps.
+// The setup screen's title, message and button text, which SetupScreenContent wraps.
 
-val ComposableSingletonsSetupScreenKt1: @Composable () -> Unit = {
+val titleText: @Composable () -> Unit = {
     Text(stringResource(R.string.permissions_title), style = MaterialTheme.typography.headlineSmall)
 }
 
-val ComposableSingletonsSetupScreenKt2: @Composable () -> Unit = { Text(stringResource(R.string.permissions_message)) }
+val messageText: @Composable () -> Unit = { Text(stringResource(R.string.permissions_message)) }
 
 private val grantPermissionsText: @Composable () -> Unit = { Text(stringResource(R.string.grant_permissions)) }
 
 /** Button content; at run time a composable lambda takes the composer and change flags. */
 @Suppress("UNCHECKED_CAST")
-val ComposableSingletonsSetupScreenKt3: (RowScope, Composer, Int) -> Unit = { _, composer, changed ->
+val buttonText: (RowScope, Composer, Int) -> Unit = { _, composer, changed ->
     (grantPermissionsText as (Composer, Int) -> Unit)(composer, changed)
 }
